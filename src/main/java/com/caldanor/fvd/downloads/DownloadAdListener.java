@@ -1,7 +1,7 @@
 package com.caldanor.fvd.downloads;
 
 import com.caldanor.fvd.activity.MainActivityNew;
-import com.caldanor.fvd.downloads.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 class DownloadAdListener
         extends AdListener {

@@ -57,7 +57,7 @@ import com.caldanor.fvd.utilities.ActionMenuListener;
 import com.caldanor.fvd.utilities.ProgressWheel;
 import com.caldanor.fvd.utilities.StringUtils;
 import com.caldanor.fvd.utilities.ViewUtils;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -82,7 +82,7 @@ public class DownloadsFragment extends BaseFragment implements AdapterView.OnIte
 
     ProgressWheel progressWheel;
 
-    d_2 imageLoader;
+    ImageLoader imageLoader;
 
     /**
      * This is passed to ActionMenu as its mode.
@@ -388,7 +388,7 @@ public class DownloadsFragment extends BaseFragment implements AdapterView.OnIte
 
             // Result code storageRequestCode sends the grant back to the delete path in
             // onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission
+            requestPermissions(new String[]{Manifest.permission
                             .WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                     storageRequestCode);
         }
@@ -413,7 +413,7 @@ public class DownloadsFragment extends BaseFragment implements AdapterView.OnIte
 
             // Result code renameRequestCode sends the grant back to the rename path in
             // onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission
+            requestPermissions(new String[]{Manifest.permission
                             .WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                     renameRequestCode);
         }
@@ -651,7 +651,7 @@ public class DownloadsFragment extends BaseFragment implements AdapterView.OnIte
         // the permission. The item or row it applies to was saved in static fields before the
         // request.
         if (requestCode == storageRequestCode){
-            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 // pendingItem was set by confirmDelete before the permission request, so the
                 // confirmation is shown for that item.
@@ -676,7 +676,7 @@ public class DownloadsFragment extends BaseFragment implements AdapterView.OnIte
             }
         }
         else if (requestCode == renameRequestCode){
-            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                  // renamePosition was set by showRenameDialog before the permission request.
                  int p = renamePosition;

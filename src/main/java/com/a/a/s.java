@@ -1,0 +1,5 @@
+package com.a.a;
+
+public interface s {
+    void a(l lVar);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the ads SDK's AdListener: the SDK is not served here and no ad is ever served.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}
