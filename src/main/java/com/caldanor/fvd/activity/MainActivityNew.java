@@ -211,6 +211,19 @@ public class MainActivityNew extends BaseActivity implements ActivityCompat.OnRe
     public void showNotificationTab(){
         pager.setCurrentItem(4);
     }
+
+    // Brings up the Downloads page, which then starts the pending video.
+    public void startDownload() {
+        pager.setCurrentItem(1);
+    }
+
+    public void onFragmentShown() {
+        showToolbar();
+    }
+
+    public void onTabShown() {
+        showToolbar();
+    }
     final boolean isToolbarShown() {
         System.out.println("Toolbar is shown");
         // This is an exact float match against 0. A header caught mid-animation counts as neither

@@ -1,0 +1,10 @@
+package com.caldanor.fvd.downloads;
+
+import android.widget.EditText;
+
+class RenameOkLegacyListener extends RenameOkListener {
+
+    RenameOkLegacyListener(DownloadsFragment downloadsfragment, EditText edittext, int i) {
+        super(downloadsfragment, edittext, i);
+    }
+}

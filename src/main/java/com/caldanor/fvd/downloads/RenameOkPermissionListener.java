@@ -1,0 +1,10 @@
+package com.caldanor.fvd.downloads;
+
+import android.widget.EditText;
+
+class RenameOkPermissionListener extends RenameOkListener {
+
+    RenameOkPermissionListener(DownloadsFragment downloadsfragment, EditText edittext, int i) {
+        super(downloadsfragment, edittext, i);
+    }
+}

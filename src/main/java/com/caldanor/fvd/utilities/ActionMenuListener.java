@@ -1,0 +1,6 @@
+package com.caldanor.fvd.utilities;
+
+public interface ActionMenuListener {
+
+    void onActionSelected(int actionId);
+}
