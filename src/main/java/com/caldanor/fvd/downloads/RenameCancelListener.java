@@ -1,16 +1,8 @@
 package com.caldanor.fvd.downloads;
 
-import android.content.DialogInterface;
-
-class RenameCancelListener
-        implements android.content.DialogInterface.OnClickListener {
-    final DownloadsFragment host;
+class RenameCancelListener extends DeleteCancelListener {
 
     RenameCancelListener(DownloadsFragment downloadsfragment) {
-        host = downloadsfragment;
-    }
-
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.cancel();
+        super(downloadsfragment);
     }
 }
