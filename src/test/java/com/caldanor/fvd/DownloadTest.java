@@ -1,17 +1,20 @@
 package com.caldanor.fvd;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.caldanor.fvd.download.DownloadItem;
 import com.caldanor.fvd.download.DownloadLoader;
 import com.caldanor.fvd.download.DownloadManager;
+import com.caldanor.fvd.downloads.DownloadsFragment;
 import com.caldanor.fvd.downloads.FacebookFragment;
 
 import org.junit.Test;
@@ -23,6 +26,7 @@ import java.util.Random;
 
 public class DownloadTest extends AppTestSupport {
     private DownloadItem download(String url) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0);
         FacebookFragment.videoUrl = url;
         FacebookFragment.adShown = true;
         activity.startDownload();
@@ -44,5 +48,33 @@ public class DownloadTest extends AppTestSupport {
         Notification n = shadowOf(nm).getNotification(item.hashCode());
         assertEquals("Download completed", shadowOf(n).getContentText());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(file.getPath()));
+        ListView list = page(DownloadsFragment.class).getView().findViewById(R.id.scroll);
+        TextView status = list.getAdapter().getView(1, null, list).findViewById(R.id.currentStatus);
+        assertEquals("Completed", status.getText().toString());
+    }
+
+    @Test
+    public void sameLinkAgainShowsAlreadyExists() throws Exception {
+        start();
+        String url = serve("/v/a.mp4", new byte[10], 200, 0);
+        download(url);
+        download(url);
+        assertEquals("Video already exists", shadowOf(dialog()).getTitle().toString());
+        assertEquals(1, DownloadLoader.from(DownloadManager.getInstance()).getDownloads().size());
+    }
+
+    @Test
+    public void noNetworkShowsToastAndStartsNothing() {
+        start();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertNull(download("https://127.0.0.1:1/a.mp4"));
+        assertEquals(activity.getString(R.string.conndialog_info), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serverErrorEndsFailed() throws Exception {
+        start();
+        DownloadItem item = download(serve("/v/gone.mp4", new byte[10], 404, 0));
+        waitUntil(() -> item.getStatus() == 32);
     }
 }

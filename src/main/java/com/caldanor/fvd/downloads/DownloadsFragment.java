@@ -971,6 +971,8 @@ public class DownloadsFragment extends BaseFragment implements AdapterView.OnIte
         final int id = v.getId();
         if (id == R.id.scroll) {
             final AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
+            // the list has a header row, so item positions start at 1
+            info.position--;
             // The context menu reads the status of the row at info.position and offers actions by
             // status. It also records the index and item that the later selection acts on.
             int statusnumber = ((DownloadItem)downloads.get(info.position))
@@ -1033,6 +1035,7 @@ public class DownloadsFragment extends BaseFragment implements AdapterView.OnIte
 
         listView = (ObservableListView) v.findViewById(R.id.scroll);
         listView.setOnItemClickListener(this);
+        registerForContextMenu(listView);
         // The header is added before any adapter is set, which older ListView versions require. It
         // is also why tapped positions are one higher than list indexes.
         headerPadding = inflater.inflate(R.layout.padding, listView, false);
