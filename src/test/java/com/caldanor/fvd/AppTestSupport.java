@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.Executors;
@@ -41,6 +42,9 @@ public abstract class AppTestSupport {
     public TemporaryFolder tmp = new TemporaryFolder();
     protected MainActivityNew activity;
     protected File folder;
+    /** When above 0, the next whole-file response breaks off after that many bytes. */
+    protected static volatile int dropAt;
+    protected static volatile String lastRange;
     private HttpServer server;
 
     @Before
@@ -123,18 +127,23 @@ public abstract class AppTestSupport {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
-    private static void respond(HttpExchange exchange, byte[] body, int status, long pauseMs) {
+    private static void respond(HttpExchange exchange, byte[] body, int status, long pauseMs) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        lastRange = range;
+        int from = range == null || status != 200 ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+        exchange.sendResponseHeaders(from > 0 ? 206 : status, body.length - from);
         try (OutputStream out = exchange.getResponseBody()) {
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            int from = range == null || status != 200 ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
-            exchange.sendResponseHeaders(from > 0 ? 206 : status, body.length - from);
             for (int i = from; i < body.length; i += 1024) {
+                if (i > 0 && i == dropAt) {
+                    dropAt = 0;
+                    throw new IOException("dropped");
+                }
                 out.write(body, i, Math.min(1024, body.length - i));
                 out.flush();
                 Thread.sleep(pauseMs);
             }
-        } catch (Exception ignored) {
-            // the client went away (a pause)
+        } catch (InterruptedException ignored) {
+            // the server stopped
         }
     }
 }

@@ -77,4 +77,28 @@ public class DownloadTest extends AppTestSupport {
         DownloadItem item = download(serve("/v/gone.mp4", new byte[10], 404, 0));
         waitUntil(() -> item.getStatus() == 32);
     }
+
+    @Test
+    public void droppedTransferGoesOnFromSavedBytes() throws Exception {
+        byte[] body = new byte[100_000];
+        new Random(3).nextBytes(body);
+        start();
+        dropAt = 40_960;
+        DownloadItem item = download(serve("/v/drop.mp4", body, 200, 0));
+        waitUntil(() -> item.getStatus() == 16);
+        assertEquals("bytes=40960-", lastRange);
+        assertArrayEquals(body, Files.readAllBytes(new File(item.getPath()).toPath()));
+    }
+
+    @Test
+    public void atMostThreeRunAtOnce() throws Exception {
+        start();
+        DownloadItem[] items = new DownloadItem[4];
+        for (int i = 0; i < 4; i++) {
+            items[i] = download(serve("/v/" + i + ".mp4", new byte[50_000], 200, 10));
+        }
+        assertArrayEquals(new int[]{2, 2, 2, 1}, new int[]{items[0].getStatus(), items[1].getStatus(),
+                items[2].getStatus(), items[3].getStatus()});
+        waitUntil(() -> items[3].getStatus() == 16);
+    }
 }

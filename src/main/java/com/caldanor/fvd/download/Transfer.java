@@ -99,6 +99,9 @@ class Transfer implements Runnable {
                 out.close();
                 in.close();
             }
+            // a connection closed before the whole length came is a dropped transfer
+            if (total > 0 && done < total)
+                throw new IOException("dropped at " + done);
             if (total > 0)
                 post(0);
             return true;
