@@ -45,6 +45,7 @@ public abstract class AppTestSupport {
     /** When above 0, the next whole-file response breaks off after that many bytes. */
     protected static volatile int dropAt;
     protected static volatile String lastRange;
+    protected static volatile boolean ignoreRange;
     private HttpServer server;
 
     @Before
@@ -64,6 +65,7 @@ public abstract class AppTestSupport {
             manager.removeDownload(item);
         }
         FacebookFragment.adShown = false;
+        ignoreRange = false;
     }
 
     protected MainActivityNew start(Intent intent) {
@@ -130,7 +132,7 @@ public abstract class AppTestSupport {
     private static void respond(HttpExchange exchange, byte[] body, int status, long pauseMs) throws IOException {
         String range = exchange.getRequestHeaders().getFirst("Range");
         lastRange = range;
-        int from = range == null || status != 200 ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+        int from = range == null || status != 200 || ignoreRange ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
         exchange.sendResponseHeaders(from > 0 ? 206 : status, body.length - from);
         try (OutputStream out = exchange.getResponseBody()) {
             for (int i = from; i < body.length; i += 1024) {

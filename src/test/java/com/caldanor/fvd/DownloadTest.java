@@ -101,4 +101,21 @@ public class DownloadTest extends AppTestSupport {
                 items[2].getStatus(), items[3].getStatus()});
         waitUntil(() -> items[3].getStatus() == 16);
     }
+
+    @Test
+    public void resumeStartsOverWhereServerIgnoresRange() throws Exception {
+        byte[] body = new byte[100_000];
+        new Random(4).nextBytes(body);
+        start();
+        ignoreRange = true;
+        DownloadItem item = download(serve("/v/r.mp4", body, 200, 5));
+        File file = new File(item.getPath());
+        waitUntil(() -> file.length() > 20_000);
+        DownloadManager.getInstance().pauseDownload(item);
+        long kept = file.length();
+        DownloadManager.getInstance().resumeDownload(item, page(DownloadsFragment.class));
+        waitUntil(() -> item.getStatus() == 16);
+        assertEquals("bytes=" + kept + "-", lastRange);
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+    }
 }

@@ -45,6 +45,8 @@ public class FacebookPageTest extends AppTestSupport {
     public void videoLinkOpensDialogOtherLinksLoad() {
         start();
         assertFalse(tap("https://m.facebook.com/home.php"));
+        assertFalse(tap("https://m.facebook.com/a.mp4?source=m&src=https%3A%2F%2Fh%2Fa.mp4"));
+        assertFalse(tap("https://m.facebook.com/r/?src=http%3A%2F%2Fh%2Fa.mp4&source=m"));
         assertNull(dialog());
         AlertDialog d = tapVideo();
         assertEquals("name.mp4", shadowOf(d).getTitle().toString());
