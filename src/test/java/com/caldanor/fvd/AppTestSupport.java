@@ -9,11 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 
 import com.caldanor.fvd.activity.MainActivityNew;
 import com.caldanor.fvd.download.DownloadItem;
 import com.caldanor.fvd.download.DownloadLoader;
 import com.caldanor.fvd.download.DownloadManager;
+import com.caldanor.fvd.downloads.DownloadsFragment;
 import com.caldanor.fvd.downloads.FacebookFragment;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -94,6 +96,32 @@ public abstract class AppTestSupport {
     protected void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Starts url as the Download button leaves it: from the Facebook page, no ad ready. */
+    protected DownloadItem download(String url) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0);
+        FacebookFragment.videoUrl = url;
+        FacebookFragment.adShown = true;
+        activity.startDownload();
+        idle();
+        return DownloadLoader.from(DownloadManager.getInstance()).findDownload(url);
+    }
+
+    /** Adds n completed rows to the Downloads page, the last one returned. */
+    protected DownloadItem rows(int n) throws Exception {
+        String url = serve("/v.mp4", new byte[9], 200, 0);
+        DownloadItem d = null;
+        for (int i = 0; i < n; i++) {
+            d = new DownloadItem();
+            d.setFileName(i + ".mp4");
+            d.setUrl(url);
+            d.setPath(folder.getPath());
+            DownloadManager.getInstance().addDownload(d, page(DownloadsFragment.class));
+        }
+        waitUntil(() -> DownloadLoader.from(DownloadManager.getInstance()).getDownloads().stream()
+                .allMatch(x -> x.getStatus() == 16));
+        return d;
     }
 
     @SuppressWarnings("unchecked")

@@ -7,7 +7,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.caldanor.fvd.download.DownloadItem;
 import com.caldanor.fvd.download.DownloadLoader;
 import com.caldanor.fvd.download.DownloadManager;
 import com.caldanor.fvd.downloads.DownloadsFragment;
-import com.caldanor.fvd.downloads.FacebookFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -25,15 +23,6 @@ import java.nio.file.Files;
 import java.util.Random;
 
 public class DownloadTest extends AppTestSupport {
-    private DownloadItem download(String url) {
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0);
-        FacebookFragment.videoUrl = url;
-        FacebookFragment.adShown = true;
-        activity.startDownload();
-        idle();
-        return DownloadLoader.from(DownloadManager.getInstance()).findDownload(url);
-    }
-
     @Test
     public void videoIsSavedInTheFolderAndShownCompleted() throws Exception {
         byte[] body = new byte[300_000];

@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.caldanor.fvd.download.DownloadItem;
-import com.caldanor.fvd.download.DownloadLoader;
-import com.caldanor.fvd.download.DownloadManager;
 import com.caldanor.fvd.downloads.DownloadsFragment;
-import com.caldanor.fvd.downloads.FacebookFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
@@ -37,13 +33,9 @@ public class DownloadsScreenTest extends AppTestSupport {
     }
 
     private DownloadItem download(String name, byte[] body, long pauseMs) throws Exception {
-        FacebookFragment.videoUrl = serve("/v/" + name, body, 200, pauseMs);
-        FacebookFragment.adShown = true;
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0);
-        activity.startDownload();
-        idle();
+        DownloadItem item = download(serve("/v/" + name, body, 200, pauseMs));
         list = page(DownloadsFragment.class).getView().findViewById(R.id.scroll);
-        return DownloadLoader.from(DownloadManager.getInstance()).findDownload(FacebookFragment.videoUrl);
+        return item;
     }
 
     private DownloadItem done(String name) throws Exception {

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import com.caldanor.fvd.download.DownloadItem;
-import com.caldanor.fvd.download.DownloadManager;
 import com.caldanor.fvd.downloads.DownloadsFragment;
 import com.caldanor.fvd.tabs.ObservableListView;
 import com.caldanor.fvd.tabs.ScrollDirection;
@@ -20,15 +18,7 @@ public class HeaderTest extends AppTestSupport {
     @Test
     public void scrollStopSlidesHeaderOutAndBack() throws Exception {
         start().startDownload();
-        String url = serve("/v.mp4", new byte[9], 200, 0);
-        for (int i = 0; i < 5; i++) {
-            DownloadItem d = new DownloadItem();
-            d.setFileName(i + ".mp4");
-            d.setUrl(url);
-            d.setPath(folder.getPath());
-            DownloadManager.getInstance().addDownload(d, page(DownloadsFragment.class));
-            waitUntil(() -> d.getStatus() == 16);
-        }
+        rows(5);
         ObservableListView list = page(DownloadsFragment.class).getView().findViewById(R.id.scroll);
         list.scrollToY(100);
         idle();

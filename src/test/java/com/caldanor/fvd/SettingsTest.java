@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import com.caldanor.fvd.activity.FileBrowserActivity;
 import com.caldanor.fvd.download.DownloadItem;
-import com.caldanor.fvd.download.DownloadLoader;
-import com.caldanor.fvd.download.DownloadManager;
-import com.caldanor.fvd.downloads.FacebookFragment;
 import com.caldanor.fvd.helptabs.HelpMenu;
 import com.caldanor.fvd.utilities.Settings;
 
@@ -69,11 +66,7 @@ public class SettingsTest extends AppTestSupport {
         shadowOf(settings).receiveResult(request.intent, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
         assertEquals(movies.getPath(), settings.getSharedPreferences("PATH", 0).getString("DEFAULT_PATH", null));
         assertEquals(movies.getPath(), text(settings, R.id.folderPath));
-        FacebookFragment.videoUrl = serve("/v/clip.mp4", new byte[5000], 200, 0);
-        FacebookFragment.adShown = true;
-        activity.startDownload();
-        idle();
-        DownloadItem item = DownloadLoader.from(DownloadManager.getInstance()).findDownload(FacebookFragment.videoUrl);
+        DownloadItem item = download(serve("/v/clip.mp4", new byte[5000], 200, 0));
         waitUntil(() -> item.getStatus() == 16);
         assertEquals(5000, new File(movies, "clip.mp4").length());
     }

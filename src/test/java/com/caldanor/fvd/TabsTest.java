@@ -20,8 +20,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldanor.fvd.download.DownloadItem;
-import com.caldanor.fvd.download.DownloadLoader;
-import com.caldanor.fvd.download.DownloadManager;
 import com.caldanor.fvd.downloads.DownloadsFragment;
 
 import org.junit.Test;
@@ -31,21 +29,6 @@ import java.time.Duration;
 public class TabsTest extends AppTestSupport {
     private int pagerItem() {
         return ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem();
-    }
-
-    private DownloadItem add(int n) throws Exception {
-        String url = serve("/v.mp4", new byte[9], 200, 0);
-        DownloadItem d = null;
-        for (int i = 0; i < n; i++) {
-            d = new DownloadItem();
-            d.setFileName(i + ".mp4");
-            d.setUrl(url);
-            d.setPath(folder.getPath());
-            DownloadManager.getInstance().addDownload(d, page(DownloadsFragment.class));
-        }
-        waitUntil(() -> DownloadLoader.from(DownloadManager.getInstance()).getDownloads().stream()
-                .allMatch(x -> x.getStatus() == 16));
-        return d;
     }
 
     // DOWN at from, a MOVE every 20 px, then action at to (only action when from == to)
@@ -76,7 +59,7 @@ public class TabsTest extends AppTestSupport {
     @Test
     public void dragOnDownloadsListMovesHeader() throws Exception {
         start().startDownload();
-        add(5);
+        rows(5);
         View list = page(DownloadsFragment.class).getView().findViewById(R.id.scroll);
         View header = activity.findViewById(R.id.header);
         drag(list, 300, 220, ACTION_UP);
@@ -93,7 +76,7 @@ public class TabsTest extends AppTestSupport {
     @Test
     public void notificationTapOpensDownloads() throws Exception {
         start();
-        DownloadItem d = add(1);
+        DownloadItem d = rows(1);
         NotificationManager nm = activity.getSystemService(NotificationManager.class);
         start(shadowOf(shadowOf(nm).getNotification(d.hashCode()).contentIntent).getSavedIntent());
         assertEquals(1, pagerItem());
