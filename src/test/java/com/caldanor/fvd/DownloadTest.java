@@ -61,6 +61,15 @@ public class DownloadTest extends AppTestSupport {
     }
 
     @Test
+    public void folderThatCannotBeMadeShowsFailedAndStartsNothing() throws Exception {
+        start();
+        activity.getSharedPreferences("PATH", Context.MODE_PRIVATE).edit()
+                .putString("DEFAULT_PATH", new File(tmp.newFile(), "Fvd").getPath()).commit();
+        assertNull(download("https://127.0.0.1:1/a.mp4"));
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void serverErrorEndsFailed() throws Exception {
         start();
         DownloadItem item = download(serve("/v/gone.mp4", new byte[10], 404, 0));

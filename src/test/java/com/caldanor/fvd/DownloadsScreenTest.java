@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.caldanor.fvd.download.DownloadItem;
 import com.caldanor.fvd.downloads.DownloadsFragment;
@@ -19,7 +24,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -87,7 +94,15 @@ public class DownloadsScreenTest extends AppTestSupport {
         assertEquals(ACTION_CHOOSER, chooser.getAction());
         Intent target = chooser.getParcelableExtra(EXTRA_INTENT);
         assertEquals(action, target.getAction());
+        assertEquals(FLAG_GRANT_READ_URI_PERMISSION, target.getFlags() & FLAG_GRANT_READ_URI_PERMISSION);
         return target;
+    }
+
+    /** Reads uri as the app that receives it does. */
+    private byte[] read(Uri uri) throws Exception {
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            return in.readAllBytes();
+        }
     }
 
     private void rename(String name) {
@@ -102,6 +117,11 @@ public class DownloadsScreenTest extends AppTestSupport {
         List<String> actions = asList("Play", "Share", "Rename", "Delete", "Details");
         assertEquals(actions, pick(""));
         Object menu = dialog();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(menu, dialog());
         list.getChildAt(1).performLongClick();
         assertEquals(actions, choose(""));
         assertNotSame(menu, dialog());
@@ -112,7 +132,7 @@ public class DownloadsScreenTest extends AppTestSupport {
         start();
         DownloadItem item = done("a.mp4");
         pick("Play");
-        assertEquals(Uri.fromFile(new File(folder, "a.mp4")), chosen(ACTION_VIEW).getData());
+        assertArrayEquals(BODY, read(chosen(ACTION_VIEW).getData()));
         new File(item.getPath()).delete();
         pick("Play");
         assertEquals("File not found", shadowOf(dialog()).getTitle());
@@ -161,7 +181,22 @@ public class DownloadsScreenTest extends AppTestSupport {
         assertTrue(message, message.contains("a.mp4") && message.contains("300.0 kB") && message.contains(folder.getPath()));
         pick("Share");
         Uri stream = chosen(ACTION_SEND).getParcelableExtra(EXTRA_STREAM);
-        assertEquals(new File(folder, "a.mp4").getPath(), stream.getPath());
+        assertArrayEquals(BODY, read(stream));
+    }
+
+    @Test
+    public void progressReachesRowOfScrolledList() throws Exception {
+        start();
+        rows(12);
+        list = page(DownloadsFragment.class).getView().findViewById(R.id.scroll);
+        DownloadItem last = (DownloadItem) list.getItemAtPosition(12);
+        list.setSelection(12);
+        idle();
+        assertTrue(list.getFirstVisiblePosition() > 1);
+        last.setTotalSize(100);
+        page(DownloadsFragment.class).onDownloadProgress(last, 0, 100);
+        View row = list.getChildAt(12 - list.getFirstVisiblePosition());
+        assertEquals("Downloading", ((TextView) row.findViewById(R.id.currentStatus)).getText().toString());
     }
 
     @Test

@@ -72,6 +72,8 @@ public class FacebookPageTest extends AppTestSupport {
         assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}, req.requestedPermissions);
         assertFalse(started());
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertFalse(started());
         grantStorage();
         activity.onRequestPermissionsResult(1, req.requestedPermissions, new int[] {0, 0});
         idle();
@@ -91,10 +93,15 @@ public class FacebookPageTest extends AppTestSupport {
         web = activity.findViewById(5);
         shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory("https://m.facebook.com/b");
+        shadowOf(web).pushEntryToHistory("https://m.facebook.com/c");
         // WebView.dispatchKeyEvent goes to its engine (none here), so the listener is called as View would
         View.OnKeyListener keys = getField(getField(web, "mListenerInfo"), "mOnKeyListener");
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KEYCODE_BACK);
         assertTrue(keys.onKey(web, KEYCODE_BACK, back));
+        assertTrue(keys.onKey(web, KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KEYCODE_BACK)));
+        idle();
+        assertEquals("https://m.facebook.com/b", web.getUrl());
+        keys.onKey(web, KEYCODE_BACK, back);
         idle();
         assertEquals("https://m.facebook.com/", web.getUrl());
         assertFalse(keys.onKey(web, KEYCODE_BACK, back));

@@ -1,6 +1,7 @@
 package com.caldanor.fvd.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,6 +36,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.viewcompat.animation.ViewAnimatorCompat;
 import com.viewcompat.animation.ViewProperties;
+
+import java.util.Arrays;
 
 /**
  * Hosts the tabbed pager under a header that slides with the current page's scroll. Also loads the
@@ -318,7 +321,11 @@ public class MainActivityNew extends BaseActivity implements ActivityCompat.OnRe
                 editor.putBoolean("IS_RATE_DIALOG_SHOWN", false);
                 editor.commit();
                 Intent ratemyapp = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+getPackageName()));
-                startActivity(ratemyapp);
+                try {
+                    startActivity(ratemyapp);
+                } catch (ActivityNotFoundException e) {
+                    // no app-store app on the device
+                }
                 finish();
             }
 
@@ -433,8 +440,8 @@ public class MainActivityNew extends BaseActivity implements ActivityCompat.OnRe
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         System.out.println("requestCode : " + requestCode);
-        System.out.println("permissions : " + permissions[0]);
-        System.out.println("grantResults : " + grantResults[0] + "," + grantResults[0]);
+        System.out.println("permissions : " + Arrays.toString(permissions));
+        System.out.println("grantResults : " + Arrays.toString(grantResults));
         System.out.println("grantResults length : " + grantResults.length);
         if (requestCode == REQUEST_STORAGE_PERMISSION) {
             // Acts only when exactly two results came back and the first was granted. Marks

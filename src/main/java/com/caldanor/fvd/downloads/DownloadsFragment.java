@@ -25,6 +25,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.Selection;
 import android.view.ContextMenu;
@@ -237,13 +238,19 @@ public class DownloadsFragment extends BaseFragment implements AdapterView.OnIte
     }
 
 
+    // Another app may read a file only through a content URI that it is granted.
+    private Uri contentUri(File file) {
+        return FileProvider.getUriForFile(getActivity(), "com.caldanor.fvd.fileprovider", file);
+    }
+
     private void shareVideo(int position) {
 
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 
-        Uri uri = Uri.parse(((DownloadItem) downloads.get(position)).getPath());
+        Uri uri = contentUri(new File(((DownloadItem) downloads.get(position)).getPath()));
         emailIntent.setType("video/mp4");
         emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         String  shareVideo = getResources().getString(R.string.share_video_using);
         startActivity(Intent.createChooser(emailIntent, shareVideo));
 
@@ -275,7 +282,13 @@ public class DownloadsFragment extends BaseFragment implements AdapterView.OnIte
                 Date now = new Date();
                 // The date string uses the device's locale and default date-time style.
                 String downloadDate = DateFormat.getDateTimeInstance().format(now);
-                queueDownload();
+                try {
+                    queueDownload();
+                } catch (IllegalAccessError e) {
+                    progressWheel.setVisibility(View.INVISIBLE);
+                    Toast.makeText(getActivity(), getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 DownloadItem me = new DownloadItem();
                 me.setFileName(StringUtils.fileNameFromUrl(videoUrl));
                 me.setUrl(videoUrl);
@@ -351,8 +364,8 @@ public class DownloadsFragment extends BaseFragment implements AdapterView.OnIte
 
         File file = new File(path);
 
-        // The folder is created when it is missing. If that fails, the error propagates out of
-        // startDownload, and no item is added.
+        // The folder is created when it is missing. If that fails, startDownload shows that the
+        // download failed, and no item is added.
         if (!file.isDirectory() && !file.mkdirs()) {
             throw new IllegalAccessError(" cannot create download folder");
         }
@@ -516,6 +529,7 @@ public class DownloadsFragment extends BaseFragment implements AdapterView.OnIte
                 if(p.exists()) {
                     final Intent intentWatch = new Intent();
                     intentWatch.setAction(android.content.Intent.ACTION_VIEW);
+                    intentWatch.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
                     // The file name must contain a dot, or substring gets -1 and throws. The
@@ -524,13 +538,13 @@ public class DownloadsFragment extends BaseFragment implements AdapterView.OnIte
                     String extension = selectedItem.getFileName().substring(selectedItem.getFileName().lastIndexOf("."));
 
                     if (extension.contains(".gif")){
-                        intentWatch.setDataAndType(Uri.fromFile(new File(selectedItem.getPath())), "image/gif");
+                        intentWatch.setDataAndType(contentUri(new File(selectedItem.getPath())), "image/gif");
                     }
                     else if (extension.contains(".mp4")){
-                        intentWatch.setDataAndType(Uri.fromFile(new File(selectedItem.getPath())), "video/*");
+                        intentWatch.setDataAndType(contentUri(new File(selectedItem.getPath())), "video/*");
                     }
                     else {
-                        intentWatch.setDataAndType(Uri.fromFile(new File(selectedItem.getPath())), "image/*");
+                        intentWatch.setDataAndType(contentUri(new File(selectedItem.getPath())), "image/*");
                     }
                     String completeAction = getResources().getString(R.string.complete_action_using);
                     startActivity(Intent.createChooser(intentWatch, completeAction));
@@ -587,10 +601,10 @@ public class DownloadsFragment extends BaseFragment implements AdapterView.OnIte
         }
 
         // The loop only walks rows that are on screen, and it matches by file name, ignoring case.
-        for(int i = firstVisible; i < lastVisible - firstVisible; ++i) {
+        for(int i = Math.max(firstVisible - 1, 0); i < lastVisible; ++i) {
             if(item.getFileName().equalsIgnoreCase(((DownloadItem)this.downloads.get(i)).getFileName())) {
-                // child views are offset by one for the header padding
-                View currentView = listView.getChildAt(i + 1);
+                // list positions are offset by one for the header padding
+                View currentView = listView.getChildAt(i + 1 - firstVisible);
                 // A row that is not laid out ends the whole callback, and the notification below
                 // is then not updated.
                 if (currentView == null) {
@@ -883,8 +897,9 @@ public class DownloadsFragment extends BaseFragment implements AdapterView.OnIte
                 if(p.exists()) {
                     final Intent intentWatch = new Intent();
                     intentWatch.setAction(android.content.Intent.ACTION_VIEW);
+                    intentWatch.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // Unlike the action menu, the context menu always opens the file as video.
-                    intentWatch.setDataAndType(Uri.fromFile(new File(selectedItem.getPath())), "video/*");
+                    intentWatch.setDataAndType(contentUri(new File(selectedItem.getPath())), "video/*");
                     String completeAction = getResources().getString(R.string.complete_action_using);
                     startActivity(Intent.createChooser(intentWatch, completeAction));
                 } else {
@@ -1039,7 +1054,7 @@ public class DownloadsFragment extends BaseFragment implements AdapterView.OnIte
         // The header is added before any adapter is set, which older ListView versions require. It
         // is also why tapped positions are one higher than list indexes.
         headerPadding = inflater.inflate(R.layout.padding, listView, false);
-        listView.addHeaderView(headerPadding);
+        listView.addHeaderView(headerPadding, null, false);
         Activity activityCompat = getActivity();
         // Scroll tracking is wired only when the host activity implements ScrollCallbacks. The
         // initial scroll position is applied after the first layout.
