@@ -3,8 +3,8 @@ package com.a.c;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.a.a.a;
-import com.a.a.s;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ class d extends c {
     private long e = 0;
     private Runnable k = new e(this);
     private f j = new f(this);
-    com.a.a.b i = null;
+    Animator.AnimatorListener i = null;
     HashMap l_2 = new HashMap();
     final WeakReference b;
 
@@ -78,7 +78,7 @@ class d extends c {
     }
 
     private void a(int i, float f, float f2) {
-        a running = null;
+        Animator running = null;
         boolean replace = false;
         if (l_2.size() > 0) {
             Iterator it = l_2.keySet().iterator();
@@ -87,7 +87,7 @@ class d extends c {
                 if (!it.hasNext()) {
                     break;
                 }
-                running = (a) it.next();
+                running = (Animator) it.next();
                 h bundle = (h) l_2.get(running);
                 if (bundle.a(i) && bundle.a == 0) {
                     replace = true;
@@ -96,7 +96,7 @@ class d extends c {
             }
             if (replace) {
                 // Only the first matching animation is cancelled.
-                running.b();
+                running.cancel();
             }
         }
         g op = new g(i, f, f2);
@@ -159,7 +159,7 @@ class d extends c {
      * 514, records which properties this animator drives.
      */
     final void c() {
-        com.a.a.l animator = com.a.a.l.a(new float[]{1.0f});
+        ValueAnimator animator = ValueAnimator.ofFloat(1.0f);
         ArrayList arrayList = (ArrayList) a.clone();
         a.clear();
         int i = 0;
@@ -168,20 +168,20 @@ class d extends c {
             i |= ((g) arrayList.get(i2)).a;
         }
         l_2.put(animator, new h(i, arrayList));
-        animator.a((s) this.j);
-        animator.a((com.a.a.b) this.j);
+        animator.addUpdateListener(this.j);
+        animator.addListener(this.j);
         // Settings are passed on only when they were explicitly given, so otherwise the animator's
         // defaults apply.
         if (f) {
-            animator.c(e);
+            animator.setStartDelay(e);
         }
         if (d) {
-            animator.a(c);
+            animator.setDuration(c);
         }
         if (h) {
-            animator.a(g);
+            animator.setInterpolator(g);
         }
-        animator.a();
+        animator.start();
     }
 
     @Override
@@ -212,8 +212,8 @@ class d extends c {
         if (l_2.size() > 0) {
             // Iterates over a copy, so entries that change while cancelling cannot disturb the
             // loop.
-            for (a running : (Set<a>) ((HashMap) l_2.clone()).keySet()) {
-                running.b();
+            for (Animator running : (Set<Animator>) ((HashMap) l_2.clone()).keySet()) {
+                running.cancel();
             }
         }
         // Also drops ops that are queued but not yet started, along with their pending post.

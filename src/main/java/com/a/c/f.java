@@ -1,13 +1,13 @@
 package com.a.c;
 
-import com.a.a.a;
-import com.a.a.b;
-import com.a.a.s;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 
 // Moves each queued property of the updated animator to start + delta * fraction.
-class f implements s, b {
+class f extends AnimatorListenerAdapter implements ValueAnimator.AnimatorUpdateListener {
     private final d a;
 
     f(d a) {
@@ -15,9 +15,9 @@ class f implements s, b {
     }
 
     @Override
-    public void a(com.a.a.l lVar) {
-        float t = lVar.d();
-        ArrayList list = ((h) a.l_2.get(lVar)).b;
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float t = animation.getAnimatedFraction();
+        ArrayList list = ((h) a.l_2.get(animation)).b;
         for (int i = 0; i < list.size(); i++) {
             g op = (g) list.get(i);
             a.b(op.a, op.b + op.c * t);
@@ -25,18 +25,18 @@ class f implements s, b {
     }
 
     @Override
-    public void b(a aVar) {
-        a.l_2.remove(aVar);
+    public void onAnimationEnd(Animator animation) {
+        a.l_2.remove(animation);
         if (a.i != null) {
-            a.i.b(aVar);
+            a.i.onAnimationEnd(animation);
         }
     }
 
     @Override
-    public void c(a aVar) {
-        a.l_2.remove(aVar);
+    public void onAnimationCancel(Animator animation) {
+        a.l_2.remove(animation);
         if (a.i != null) {
-            a.i.c(aVar);
+            a.i.onAnimationCancel(animation);
         }
     }
 }

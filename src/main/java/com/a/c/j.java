@@ -3,8 +3,9 @@ package com.a.c;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.a.a.s;
-import com.a.c.a.a;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import java.util.Set;
  * methods.
  */
 class j extends c {
-    private final a b;
+    private final AnimatorProxy b;
     ArrayList a_4 = new ArrayList();
     private boolean e = false;
     private boolean g = false;
@@ -27,13 +28,13 @@ class j extends c {
     private long f = 0;
     private Runnable l_2 = new k(this);
     private l k = new l(this);
-    com.a.a.b j = null;
+    Animator.AnimatorListener j = null;
     HashMap m = new HashMap();
     final WeakReference c;
 
     j(View view) {
         this.c = new WeakReference(view);
-        this.b = a.a(view);
+        this.b = AnimatorProxy.wrap(view);
     }
 
     /**
@@ -43,34 +44,34 @@ class j extends c {
         float value;
         switch (i) {
             case 1:
-                value = this.b.g();
+                value = this.b.getTranslationX();
                 break;
             case 2:
-                value = this.b.h();
+                value = this.b.getTranslationY();
                 break;
             case 4:
-                value = this.b.e();
+                value = this.b.getScaleX();
                 break;
             case 8:
-                value = this.b.f();
+                value = this.b.getScaleY();
                 break;
             case 16:
-                value = this.b.b();
+                value = this.b.getRotation();
                 break;
             case 32:
-                value = this.b.c();
+                value = this.b.getRotationX();
                 break;
             case 64:
-                value = this.b.d();
+                value = this.b.getRotationY();
                 break;
             case 128:
-                value = this.b.i();
+                value = this.b.getX();
                 break;
             case 256:
-                value = this.b.j();
+                value = this.b.getY();
                 break;
             case 512:
-                value = this.b.a();
+                value = this.b.getAlpha();
                 break;
             default:
                 value = 0.0f;
@@ -89,7 +90,7 @@ class j extends c {
     }
 
     private void a(int i, float f, float f2) {
-        com.a.a.a running = null;
+        Animator running = null;
         boolean replace = false;
         if (m.size() > 0) {
             Iterator it = m.keySet().iterator();
@@ -98,7 +99,7 @@ class j extends c {
                 if (!it.hasNext()) {
                     break;
                 }
-                running = (com.a.a.a) it.next();
+                running = (Animator) it.next();
                 n bundle = (n) m.get(running);
                 if (bundle.a(i) && bundle.a == 0) {
                     replace = true;
@@ -107,7 +108,7 @@ class j extends c {
             }
             if (replace) {
                 // Only the first matching animation is cancelled.
-                running.b();
+                running.cancel();
             }
         }
         m op = new m(i, f, f2);
@@ -127,34 +128,34 @@ class j extends c {
     final void b(int i, float f) {
         switch (i) {
             case 1:
-                this.b.g(f);
+                this.b.setTranslationX(f);
                 return;
             case 2:
-                this.b.h(f);
+                this.b.setTranslationY(f);
                 return;
             case 4:
-                this.b.e(f);
+                this.b.setScaleX(f);
                 return;
             case 8:
-                this.b.f(f);
+                this.b.setScaleY(f);
                 return;
             case 16:
-                this.b.b(f);
+                this.b.setRotation(f);
                 return;
             case 32:
-                this.b.c(f);
+                this.b.setRotationX(f);
                 return;
             case 64:
-                this.b.d(f);
+                this.b.setRotationY(f);
                 return;
             case 128:
-                this.b.i(f);
+                this.b.setX(f);
                 return;
             case 256:
-                this.b.j(f);
+                this.b.setY(f);
                 return;
             case 512:
-                this.b.a(f);
+                this.b.setAlpha(f);
                 return;
             default:
                 return;
@@ -166,7 +167,7 @@ class j extends c {
      * keeps the ops. The OR of the flags, for example 1|2 = 3, records which properties it drives.
      */
     final void c() {
-        com.a.a.l animator = com.a.a.l.a(new float[]{1.0f});
+        ValueAnimator animator = ValueAnimator.ofFloat(1.0f);
         ArrayList arrayList = (ArrayList) a_4.clone();
         a_4.clear();
         int i = 0;
@@ -175,19 +176,19 @@ class j extends c {
             i |= ((m) arrayList.get(i2)).a;
         }
         m.put(animator, new n(i, arrayList));
-        animator.a((s) this.k);
-        animator.a((com.a.a.b) this.k);
+        animator.addUpdateListener(this.k);
+        animator.addListener(this.k);
         // Only settings that were explicitly given override the animator's defaults.
         if (g) {
-            animator.c(f);
+            animator.setStartDelay(f);
         }
         if (e) {
-            animator.a(d);
+            animator.setDuration(d);
         }
         if (this.i) {
-            animator.a(h);
+            animator.setInterpolator(h);
         }
-        animator.a();
+        animator.start();
     }
 
     @Override
@@ -218,8 +219,8 @@ class j extends c {
         if (m.size() > 0) {
             // Iterates over a copy, so entries that change while cancelling cannot disturb the
             // loop.
-            for (com.a.a.a running : (Set<com.a.a.a>) ((HashMap) m.clone()).keySet()) {
-                running.b();
+            for (Animator running : (Set<Animator>) ((HashMap) m.clone()).keySet()) {
+                running.cancel();
             }
         }
         // Also drops queued ops and the pending post of l_2.

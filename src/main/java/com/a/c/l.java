@@ -1,13 +1,13 @@
 package com.a.c;
 
-import com.a.a.a;
-import com.a.a.b;
-import com.a.a.s;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 
 // Moves each queued property of the updated animator to start + delta * fraction.
-class l implements s, b {
+class l extends AnimatorListenerAdapter implements ValueAnimator.AnimatorUpdateListener {
     private final j a;
 
     l(j a) {
@@ -15,9 +15,9 @@ class l implements s, b {
     }
 
     @Override
-    public void a(com.a.a.l lVar) {
-        float t = lVar.d();
-        ArrayList list = ((n) a.m.get(lVar)).b;
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float t = animation.getAnimatedFraction();
+        ArrayList list = ((n) a.m.get(animation)).b;
         for (int i = 0; i < list.size(); i++) {
             m op = (m) list.get(i);
             a.b(op.a, op.b + op.c * t);
@@ -25,18 +25,18 @@ class l implements s, b {
     }
 
     @Override
-    public void b(a aVar) {
-        a.m.remove(aVar);
+    public void onAnimationEnd(Animator animation) {
+        a.m.remove(animation);
         if (a.j != null) {
-            a.j.b(aVar);
+            a.j.onAnimationEnd(animation);
         }
     }
 
     @Override
-    public void c(a aVar) {
-        a.m.remove(aVar);
+    public void onAnimationCancel(Animator animation) {
+        a.m.remove(animation);
         if (a.j != null) {
-            a.j.c(aVar);
+            a.j.onAnimationCancel(animation);
         }
     }
 }

@@ -35,7 +35,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.viewcompat.animation.ViewAnimatorCompat;
-import com.viewcompat.animation.ViewProperties;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.Arrays;
 
@@ -231,15 +231,15 @@ public class MainActivityNew extends BaseActivity implements ActivityCompat.OnRe
         System.out.println("Toolbar is shown");
         // This is an exact float match against 0. A header caught mid-animation counts as neither
         // shown nor hidden.
-        return ViewProperties.getTranslationY(headerView) == (float) 0;
+        return ViewHelper.getTranslationY(headerView) == (float) 0;
     }
     private boolean isToolbarHidden() {
         System.out.println("Toolbar is hidden");
-        return ViewProperties.getTranslationY(headerView) == (float) -toolbarContainer.getHeight();
+        return ViewHelper.getTranslationY(headerView) == (float) -toolbarContainer.getHeight();
     }
 
     public void showToolbar() {
-        float headerTranslationY = ViewProperties.getTranslationY(headerView);
+        float headerTranslationY = ViewHelper.getTranslationY(headerView);
         if (headerTranslationY != 0) {
             // The running animation is cancelled first so a pending hide cannot fight this slide.
             ViewAnimatorCompat.create(headerView).cancel();
@@ -250,7 +250,7 @@ public class MainActivityNew extends BaseActivity implements ActivityCompat.OnRe
     }
 
     private void hideToolbar() {
-        float headerTranslationY = ViewProperties.getTranslationY(headerView);
+        float headerTranslationY = ViewHelper.getTranslationY(headerView);
         int toolbarHeight = toolbarContainer.getHeight();
         if (headerTranslationY != -toolbarHeight) {
             ViewAnimatorCompat.create(headerView).cancel();
@@ -268,7 +268,7 @@ public class MainActivityNew extends BaseActivity implements ActivityCompat.OnRe
     public void onScrollProgress(int dx, boolean dragging, boolean fromTop) {
         if (fromTop) {
             int toolbarHeight = toolbarContainer.getHeight();
-            float currentHeaderTranslationY = ViewProperties.getTranslationY(headerView);
+            float currentHeaderTranslationY = ViewHelper.getTranslationY(headerView);
             if (dragging && -toolbarHeight < currentHeaderTranslationY) {
                 scrollOffset = dx;
             }
@@ -278,7 +278,7 @@ public class MainActivityNew extends BaseActivity implements ActivityCompat.OnRe
             // is 0.
             float translationY = ScrollUtils.clamp(-(dx - (scrollOffset)), -toolbarHeight, 0f);
             ViewAnimatorCompat.create(headerView).cancel();
-            ViewProperties.setTranslationY(headerView, translationY);
+            ViewHelper.setTranslationY(headerView, translationY);
         }
     }
 

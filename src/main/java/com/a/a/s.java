@@ -1,5 +1,0 @@
-package com.a.a;
-
-public interface s {
-    void a(l lVar);
-}
