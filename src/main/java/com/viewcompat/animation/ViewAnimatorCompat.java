@@ -1,38 +1,46 @@
 package com.viewcompat.animation;
 
+import android.os.Build;
 import android.view.View;
 
-import com.a.c.c;
+import java.util.WeakHashMap;
 
 /**
- * Chaining front for the per-view animator of com.a.c.c.
+ * Base for the per-view animators. Every setter returns the same instance so calls can be chained.
  */
-public class ViewAnimatorCompat {
-    private final c a;
+public abstract class ViewAnimatorCompat {
+    private static final WeakHashMap animators;
 
-    private ViewAnimatorCompat(c a) {
-        this.a = a;
-    }
-
+    // One cached animator per view, picked by platform version
     public static ViewAnimatorCompat create(View view) {
-        return new ViewAnimatorCompat(c.a(view));
+        ViewAnimatorCompat animator = (ViewAnimatorCompat) animators.get(view);
+        if (animator != null) {
+            return animator;
+        }
+        // SDK is parsed as a decimal API level: 14 and up uses ViewAnimatorICS, 11 to 13 uses
+        // ViewAnimatorHC, anything lower uses ViewAnimatorPreHC.
+        int sdk = Integer.valueOf(Build.VERSION.SDK).intValue();
+        if (sdk >= 14) {
+            animator = new ViewAnimatorICS(view);
+        } else if (sdk >= 11) {
+            animator = new ViewAnimatorHC(view);
+        } else {
+            animator = new ViewAnimatorPreHC(view);
+        }
+        // The weak keys let an entry drop once nothing else holds its view.
+        animators.put(view, animator);
+        return animator;
     }
 
-    public ViewAnimatorCompat translationY(float f) {
-        a.a(f);
-        return this;
-    }
+    public abstract void cancel();
 
-    public ViewAnimatorCompat duration(long j) {
-        a.a(j);
-        return this;
-    }
+    public abstract ViewAnimatorCompat duration(long duration);
 
-    public void start() {
-        a.a();
-    }
+    public abstract void start();
 
-    public void cancel() {
-        a.b();
+    public abstract ViewAnimatorCompat translationY(float value);
+
+    static {
+        animators = new WeakHashMap(0);
     }
 }

@@ -1,4 +1,4 @@
-package com.a.c;
+package com.viewcompat.animation;
 
 import android.view.View;
 import android.view.animation.Interpolator;
@@ -16,31 +16,31 @@ import java.util.Set;
  * Used for API 11 to 13. Each property is one bit flag from 1 to 512, and queued ops run as one
  * batch on one value animator.
  */
-class d extends c {
-    ArrayList a = new ArrayList();
-    private boolean d = false;
-    private boolean f = false;
-    private boolean h = false;
-    private long c;
-    private Interpolator g;
-    private long e = 0;
-    private Runnable k = new e(this);
-    private f j = new f(this);
-    Animator.AnimatorListener i = null;
-    HashMap l_2 = new HashMap();
-    final WeakReference b;
+class ViewAnimatorHC extends ViewAnimatorCompat {
+    ArrayList pendingAnimations = new ArrayList();
+    private boolean durationSet = false;
+    private boolean startDelaySet = false;
+    private boolean interpolatorSet = false;
+    private long duration;
+    private Interpolator interpolator;
+    private long startDelay = 0;
+    private Runnable animationStarter = new HCAnimationStarter(this);
+    private HCAnimatorListener animatorListener = new HCAnimatorListener(this);
+    Animator.AnimatorListener listener = null;
+    HashMap animatorMap = new HashMap();
+    final WeakReference viewRef;
 
-    d(View view) {
-        this.b = new WeakReference(view);
+    ViewAnimatorHC(View view) {
+        this.viewRef = new WeakReference(view);
     }
 
     /**
      * Reads one flagged property. An unknown flag or a collected view gives 0.
      */
-    private float a(int i) {
-        View view = (View) this.b.get();
+    private float getValue(int flag) {
+        View view = (View) this.viewRef.get();
         if (view != null) {
-            switch (i) {
+            switch (flag) {
                 case 1:
                     return view.getTranslationX();
                 case 2:
@@ -69,27 +69,27 @@ class d extends c {
     }
 
     /**
-     * Stores the start value and the change to reach f. For example, translationY going from 10 to
+     * Stores the start value and the change to reach it. For example, translationY going from 10 to
      * 40 queues start 10 and delta 30.
      */
-    private void a(int i, float f) {
-        float property = a(i);
-        a(i, property, f - property);
+    private void animateProperty(int flag, float value) {
+        float property = getValue(flag);
+        animatePropertyBy(flag, property, value - property);
     }
 
-    private void a(int i, float f, float f2) {
+    private void animatePropertyBy(int flag, float startValue, float byValue) {
         Animator running = null;
         boolean replace = false;
-        if (l_2.size() > 0) {
-            Iterator it = l_2.keySet().iterator();
+        if (animatorMap.size() > 0) {
+            Iterator it = animatorMap.keySet().iterator();
             // Cancel a running animation that has no property left after this one takes it over
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
                 running = (Animator) it.next();
-                h bundle = (h) l_2.get(running);
-                if (bundle.a(i) && bundle.a == 0) {
+                PropertyBundle bundle = (PropertyBundle) animatorMap.get(running);
+                if (bundle.remove(flag) && bundle.propertyMask == 0) {
                     replace = true;
                     break;
                 }
@@ -99,53 +99,53 @@ class d extends c {
                 running.cancel();
             }
         }
-        g op = new g(i, f, f2);
-        a.add(op);
-        View view = (View) this.b.get();
+        PropertyValues op = new PropertyValues(flag, startValue, byValue);
+        pendingAnimations.add(op);
+        View view = (View) this.viewRef.get();
         if (view != null) {
-            // Removing before posting keeps at most one copy of k pending on the view, so ops
-            // queued in the same pass share it.
-            view.removeCallbacks(k);
-            view.post(k);
+            // Removing before posting keeps at most one copy of animationStarter pending on the
+            // view, so ops queued in the same pass share it.
+            view.removeCallbacks(animationStarter);
+            view.post(animationStarter);
         }
     }
 
     /**
      * Writes one flagged property. Unknown flags and a collected view are ignored.
      */
-    final void b(int i, float f) {
-        View view = (View) this.b.get();
+    final void setValue(int flag, float value) {
+        View view = (View) this.viewRef.get();
         if (view != null) {
-            switch (i) {
+            switch (flag) {
                 case 1:
-                    view.setTranslationX(f);
+                    view.setTranslationX(value);
                     return;
                 case 2:
-                    view.setTranslationY(f);
+                    view.setTranslationY(value);
                     return;
                 case 4:
-                    view.setScaleX(f);
+                    view.setScaleX(value);
                     return;
                 case 8:
-                    view.setScaleY(f);
+                    view.setScaleY(value);
                     return;
                 case 16:
-                    view.setRotation(f);
+                    view.setRotation(value);
                     return;
                 case 32:
-                    view.setRotationX(f);
+                    view.setRotationX(value);
                     return;
                 case 64:
-                    view.setRotationY(f);
+                    view.setRotationY(value);
                     return;
                 case 128:
-                    view.setX(f);
+                    view.setX(value);
                     return;
                 case 256:
-                    view.setY(f);
+                    view.setY(value);
                     return;
                 case 512:
-                    view.setAlpha(f);
+                    view.setAlpha(value);
                     return;
                 default:
                     return;
@@ -158,69 +158,70 @@ class d extends c {
      * made before clearing so the bundle keeps the ops. The OR of the flags, for example 2|512 =
      * 514, records which properties this animator drives.
      */
-    final void c() {
+    final void startAnimation() {
         ValueAnimator animator = ValueAnimator.ofFloat(1.0f);
-        ArrayList arrayList = (ArrayList) a.clone();
-        a.clear();
-        int i = 0;
-        int size = arrayList.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            i |= ((g) arrayList.get(i2)).a;
+        ArrayList properties = (ArrayList) pendingAnimations.clone();
+        pendingAnimations.clear();
+        int propertyMask = 0;
+        int size = properties.size();
+        for (int i = 0; i < size; i++) {
+            propertyMask |= ((PropertyValues) properties.get(i)).property;
         }
-        l_2.put(animator, new h(i, arrayList));
-        animator.addUpdateListener(this.j);
-        animator.addListener(this.j);
+        animatorMap.put(animator, new PropertyBundle(propertyMask, properties));
+        animator.addUpdateListener(this.animatorListener);
+        animator.addListener(this.animatorListener);
         // Settings are passed on only when they were explicitly given, so otherwise the animator's
         // defaults apply.
-        if (f) {
-            animator.setStartDelay(e);
+        if (startDelaySet) {
+            animator.setStartDelay(startDelay);
         }
-        if (d) {
-            animator.setDuration(c);
+        if (durationSet) {
+            animator.setDuration(duration);
         }
-        if (h) {
-            animator.setInterpolator(g);
+        if (interpolatorSet) {
+            animator.setInterpolator(interpolator);
         }
         animator.start();
     }
 
     @Override
-    public c a(float f) {
+    public ViewAnimatorCompat translationY(float value) {
         // Animates translationY, which is flag 2.
-        a(2, f);
+        animateProperty(2, value);
         return this;
     }
 
     @Override
-    public c a(long j) {
+    public ViewAnimatorCompat duration(long duration) {
         // Zero is accepted. Only negative durations are rejected.
-        if (j < 0) {
-            throw new IllegalArgumentException("Animators cannot have negative duration: " + j);
+        if (duration < 0) {
+            throw new IllegalArgumentException("Animators cannot have negative duration: "
+                    + duration);
         }
-        d = true;
-        c = j;
+        durationSet = true;
+        this.duration = duration;
         return this;
     }
 
     @Override
-    public void a() {
-        c();
+    public void start() {
+        startAnimation();
     }
 
     @Override
-    public void b() {
-        if (l_2.size() > 0) {
+    public void cancel() {
+        if (animatorMap.size() > 0) {
             // Iterates over a copy, so entries that change while cancelling cannot disturb the
             // loop.
-            for (Animator running : (Set<Animator>) ((HashMap) l_2.clone()).keySet()) {
+            for (Animator running : (Set<Animator>) ((HashMap) animatorMap.clone()).keySet()) {
                 running.cancel();
             }
         }
         // Also drops ops that are queued but not yet started, along with their pending post.
-        a.clear();
-        View view = (View) this.b.get();
+        pendingAnimations.clear();
+        View view = (View) this.viewRef.get();
         if (view != null) {
-            view.removeCallbacks(k);
+            view.removeCallbacks(animationStarter);
         }
     }
 }
