@@ -1,7 +1,7 @@
 package com.caldanor.fvd.activity;
 
 import android.content.Context;
-import android.text.TextUtils;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -34,10 +34,10 @@ class FileListAdapter extends ArrayAdapter {
         }
 
         textView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
-        textView.setEllipsize((TextUtils.TruncateAt)null);
+        textView.setEllipsize(null);
         // Converts 5dp to pixels and rounds. Density 1.5 gives 8 and density 2 gives 10.
         textView.setCompoundDrawablePadding((int)(5.0F * this.browser.getResources().getDisplayMetrics().density + 0.5F));
-        textView.setTextColor(-16777216);
+        textView.setTextColor(Color.BLACK);
         return view;
     }
 }

@@ -2,7 +2,6 @@ package com.caldanor.fvd.activity;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -231,7 +230,7 @@ public class MainActivityNew extends BaseActivity implements ActivityCompat.OnRe
         System.out.println("Toolbar is shown");
         // This is an exact float match against 0. A header caught mid-animation counts as neither
         // shown nor hidden.
-        return ViewHelper.getTranslationY(headerView) == (float) 0;
+        return ViewHelper.getTranslationY(headerView) == 0;
     }
     private boolean isToolbarHidden() {
         System.out.println("Toolbar is hidden");
@@ -377,7 +376,7 @@ public class MainActivityNew extends BaseActivity implements ActivityCompat.OnRe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_new);
-        ViewUtils.init((Context) this);
+        ViewUtils.init(this);
         initAdView();
         initInterstitialAd();
         toolbar = (Toolbar) findViewById(R.id.toolbar);

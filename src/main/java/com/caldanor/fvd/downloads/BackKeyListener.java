@@ -12,13 +12,13 @@ class BackKeyListener
     }
 
     /**
-     * Key code 4 is BACK. It is consumed only when the WebView has history, otherwise the activity
+     * BACK is consumed only when the WebView has history, otherwise the activity
      * handles it. Only the key-down steps back, so one press goes back one page.
      */
     public boolean onKey(View view, int i, KeyEvent keyevent) {
         boolean flag = true;
 
-        if (i == 4 && host.webView.canGoBack()) {
+        if (i == KeyEvent.KEYCODE_BACK && host.webView.canGoBack()) {
             if (keyevent.getAction() == KeyEvent.ACTION_DOWN)
                 host.backHandler.sendEmptyMessage(1);
         } else

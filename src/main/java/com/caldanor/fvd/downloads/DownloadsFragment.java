@@ -855,7 +855,7 @@ public class DownloadsFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ViewUtils.init((Context) getActivity());
+        ViewUtils.init(getActivity());
         setHasOptionsMenu(true);
         prepareOptions();
         // initViews must run before the list is loaded, because updateList uses emptyView, which

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -111,7 +112,7 @@ public class FacebookFragment extends BaseFragment implements View.OnClickListen
         // come before setupWebView because it assigns webView.
         if (isAdded()) {
             loadAd();
-            ViewUtils.init((Context) getActivity());
+            ViewUtils.init(getActivity());
             setHasOptionsMenu(true);
             bindViews();
             setupWebView(savedInstanceState);
@@ -212,10 +213,9 @@ public class FacebookFragment extends BaseFragment implements View.OnClickListen
     public void showDownloadDialog(WebView webView, String downloadUrl) {
         AlertDialog alertDialog = new AlertDialog.Builder(webView.getContext()).create();
         alertDialog.setTitle(StringUtils.titleFromUrl(downloadUrl));
-        // Button ids -3, -2 and -1 are the neutral, negative and positive dialog buttons.
-        alertDialog.setButton(-3, getResources().getString(R.string.cancel), new CancelClickListener(this));
-        alertDialog.setButton(-2, getResources().getString(R.string.play), new PlayVideoClickListener(this, downloadUrl));
-        alertDialog.setButton(-1, getResources().getString(R.string.download_button), new DownloadClickListener(this, downloadUrl));
+        alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getResources().getString(R.string.cancel), new CancelClickListener(this));
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(R.string.play), new PlayVideoClickListener(this, downloadUrl));
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.download_button), new DownloadClickListener(this, downloadUrl));
         alertDialog.show();
     }
 

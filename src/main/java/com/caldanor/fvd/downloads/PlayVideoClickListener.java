@@ -17,7 +17,7 @@ class PlayVideoClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
         // Passes the link to whichever app handles mp4 video. startActivity throws if no app can.
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(url), "video/mp4");
         host.startActivity(intent);
     }
