@@ -23,17 +23,17 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
         // Re-syncs the other pages with the current header state before recoloring.
         activity.setHeaderVisible(activity.isToolbarShown());
         // Only pages 0 and 1 recolor. Any other page keeps whatever colors were set last.
-        switch (i) {
+        switch (position) {
             case 0:
                 activity.toolbarContainer.setBackgroundColor(Color.parseColor("#1e2a3a"));
                 tabLayout.setBackgroundColor(Color.parseColor("#1e2a3a"));
@@ -59,6 +59,6 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     }
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -15,14 +15,14 @@ class BackKeyListener
      * BACK is consumed only when the WebView has history, otherwise the activity
      * handles it. Only the key-down steps back, so one press goes back one page.
      */
-    public boolean onKey(View view, int i, KeyEvent keyevent) {
-        boolean flag = true;
+    public boolean onKey(View view, int keyCode, KeyEvent keyevent) {
+        boolean handled = true;
 
-        if (i == KeyEvent.KEYCODE_BACK && host.webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && host.webView.canGoBack()) {
             if (keyevent.getAction() == KeyEvent.ACTION_DOWN)
                 host.backHandler.sendEmptyMessage(1);
         } else
-            flag = false;
-        return flag;
+            handled = false;
+        return handled;
     }
 }

@@ -10,7 +10,7 @@ class CancelClickListener
         host = facebookfragment;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Only closes the dialog. Nothing is played or downloaded.
         dialogInterface.cancel();
     }

@@ -20,8 +20,8 @@ class DownloadAdListener
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         // When showAdOnFail is set, the download has already started, so only the flags are reset.
         // Otherwise the download starts now.
         if (host.showAdOnFail) {

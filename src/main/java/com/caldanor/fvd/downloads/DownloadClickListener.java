@@ -11,12 +11,12 @@ class DownloadClickListener
     final FacebookFragment host;
     private final String url;
 
-    DownloadClickListener(FacebookFragment facebookfragment, String s) {
+    DownloadClickListener(FacebookFragment facebookfragment, String url) {
         host = facebookfragment;
-        url = s;
+        this.url = url;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
         // videoUrl is set before the permission check so the link is still there once permission
         // is granted. Below API 23, permissions are granted at install.

@@ -15,44 +15,44 @@ public class FacebookWebViewClient extends WebViewClient {
         host = facebookfragment;
     }
 
-    public void onLoadResource(WebView webview, String s) {
+    public void onLoadResource(WebView webview, String url) {
         host.onPageUpdate(webview);
     }
 
-    public void onPageFinished(WebView webview, String s) {
-        super.onPageFinished(webview, s);
+    public void onPageFinished(WebView webview, String url) {
+        super.onPageFinished(webview, url);
         try {
-            URLDecoder.decode(s, "ASCII");
+            URLDecoder.decode(url, "ASCII");
         } catch (UnsupportedEncodingException unsupportedencodingexception) {
             unsupportedencodingexception.printStackTrace();
         }
         host.onPageUpdate(webview);
     }
 
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
     }
 
-    public void onReceivedHttpAuthRequest(WebView webview, HttpAuthHandler httpauthhandler, String s, String s1) {
+    public void onReceivedHttpAuthRequest(WebView webview, HttpAuthHandler handler, String hostName, String realm) {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
         host.onPageUpdate(webview);
-        if (!s.contains("mp4"))
+        if (!url.contains("mp4"))
             return false;
         try {
-            String s1 = URLDecoder.decode(s, "ASCII");
-            int srcIndex = s1.indexOf("src=");
-            int sourceIndex = s1.indexOf("&source");
+            String decodedUrl = URLDecoder.decode(url, "ASCII");
+            int srcIndex = decodedUrl.indexOf("src=");
+            int sourceIndex = decodedUrl.indexOf("&source");
             // Links without the expected video parameters load normally
             if (srcIndex < 0 || sourceIndex < srcIndex)
                 return false;
-            String s2 = s1.substring(srcIndex, sourceIndex);
-            int httpsIndex = s2.indexOf("https:");
+            String src = decodedUrl.substring(srcIndex, sourceIndex);
+            int httpsIndex = src.indexOf("https:");
             if (httpsIndex < 0)
                 return false;
-            String s3 = s2.substring(httpsIndex);
-            host.showDownloadDialog(webview, s3);
+            String videoUrl = src.substring(httpsIndex);
+            host.showDownloadDialog(webview, videoUrl);
             // Returning true keeps the WebView from navigating to the link.
             return true;
         } catch (UnsupportedEncodingException unsupportedencodingexception) {

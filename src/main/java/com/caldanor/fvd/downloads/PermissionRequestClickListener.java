@@ -14,7 +14,7 @@ class PermissionRequestClickListener
         host = facebookfragment;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Asks for write and read storage under the activity's request code. The result goes to
         // the activity's permission callback.
         ActivityCompat.requestPermissions(host.getActivity(), new String[]{

@@ -9,12 +9,12 @@ class PlayVideoClickListener
     final FacebookFragment host;
     private final String url;
 
-    PlayVideoClickListener(FacebookFragment facebookfragment, String s) {
+    PlayVideoClickListener(FacebookFragment facebookfragment, String url) {
         host = facebookfragment;
-        url = s;
+        this.url = url;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
         // Passes the link to whichever app handles mp4 video. startActivity throws if no app can.
         Intent intent = new Intent(Intent.ACTION_VIEW);
