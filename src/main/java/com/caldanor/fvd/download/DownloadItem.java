@@ -21,63 +21,63 @@ public class DownloadItem {
         return fileName;
     }
 
-    public void setFileName(String s) {
-        fileName = s;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String s) {
-        url = s;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setDate(String s) {
-        date = s;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public void setCategory(String s) {
-        category = s;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
     public String getPath() {
         return path;
     }
 
-    public void setPath(String s) {
-        path = s;
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public int getStatus() {
         return status;
     }
 
-    public void setStatus(int i) {
-        status = i;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public long getTotalSize() {
         return totalSize;
     }
 
-    public void setTotalSize(long l) {
-        totalSize = l;
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
     }
 
     public long getDownloadedSize() {
         return downloadedSize;
     }
 
-    public void setDownloadedSize(long l) {
-        downloadedSize = l;
+    public void setDownloadedSize(long downloadedSize) {
+        this.downloadedSize = downloadedSize;
     }
 
     public long getSpeed() {
         return speed;
     }
 
-    public void setSpeed(long l) {
-        speed = l;
+    public void setSpeed(long speed) {
+        this.speed = speed;
     }
 }

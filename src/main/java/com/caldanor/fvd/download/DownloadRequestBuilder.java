@@ -19,8 +19,8 @@ public class DownloadRequestBuilder {
         return this;
     }
 
-    public DownloadRequestBuilder setMaxDownloads(int i) {
-        maxDownloads = i;
+    public DownloadRequestBuilder setMaxDownloads(int maxDownloads) {
+        this.maxDownloads = maxDownloads;
         return this;
     }
 

@@ -4,9 +4,9 @@ class TransferEvent implements Runnable {
     final Transfer host;
     final int kind;
 
-    TransferEvent(Transfer transfer, int i) {
+    TransferEvent(Transfer transfer, int kind) {
         host = transfer;
-        kind = i;
+        this.kind = kind;
     }
 
     /**

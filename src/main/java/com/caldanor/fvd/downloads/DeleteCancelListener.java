@@ -10,7 +10,7 @@ class DeleteCancelListener
         host = downloadsfragment;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 }

@@ -19,7 +19,7 @@ class DeleteConfirmListener
      * Stops the pending item if it is queued or running, deletes its file and drops it from the
      * list.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         DownloadItem item = DownloadsFragment.pendingItem;
         DownloadManager manager = DownloadManager.getInstance();
         if (item.getStatus() == 1 || item.getStatus() == 2) {

@@ -5,9 +5,9 @@ class InitialPositionListener
     final DownloadsFragment host;
     final int pos;
 
-    InitialPositionListener(DownloadsFragment downloadsfragment, int i) {
+    InitialPositionListener(DownloadsFragment downloadsfragment, int pos) {
         host = downloadsfragment;
-        pos = i;
+        this.pos = pos;
     }
 
     /**

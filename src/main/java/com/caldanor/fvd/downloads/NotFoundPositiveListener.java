@@ -16,7 +16,7 @@ class NotFoundPositiveListener
     /**
      * The file is gone, so its row is dropped from the list.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         DownloadItem item = (DownloadItem) host.downloads.get(host.selectedIndex);
         DownloadManager.getInstance().removeDownload(item);
         host.reloadDownloads();

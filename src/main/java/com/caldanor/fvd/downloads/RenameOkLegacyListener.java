@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 class RenameOkLegacyListener extends RenameOkListener {
 
-    RenameOkLegacyListener(DownloadsFragment downloadsfragment, EditText edittext, int i) {
-        super(downloadsfragment, edittext, i);
+    RenameOkLegacyListener(DownloadsFragment downloadsfragment, EditText edittext, int position) {
+        super(downloadsfragment, edittext, position);
     }
 }

@@ -13,16 +13,16 @@ class RenameOkListener
     final EditText input;
     final int position;
 
-    RenameOkListener(DownloadsFragment downloadsfragment, EditText edittext, int i) {
+    RenameOkListener(DownloadsFragment downloadsfragment, EditText edittext, int position) {
         host = downloadsfragment;
         input = edittext;
-        position = i;
+        this.position = position;
     }
 
     /**
      * Renames the row's file to the typed name plus ".mp4", in the same folder.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         DownloadItem item = (DownloadItem) host.downloads.get(position);
         File oldFile = new File(item.getPath());
         String newName = input.getText().toString() + ".mp4";

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 class RenameOkPermissionListener extends RenameOkListener {
 
-    RenameOkPermissionListener(DownloadsFragment downloadsfragment, EditText edittext, int i) {
-        super(downloadsfragment, edittext, i);
+    RenameOkPermissionListener(DownloadsFragment downloadsfragment, EditText edittext, int position) {
+        super(downloadsfragment, edittext, position);
     }
 }

@@ -13,8 +13,8 @@ class ActionPickListener
     /**
      * The row index matches the order the items were added in.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        host.listener.onActionSelected(host.actionIds.get(i));
+        host.listener.onActionSelected(host.actionIds.get(which));
     }
 }
