@@ -234,7 +234,7 @@ public class MainActivityNew extends BaseActivity implements ActivityCompat.OnRe
     }
     private boolean isToolbarHidden() {
         System.out.println("Toolbar is hidden");
-        return ViewHelper.getTranslationY(headerView) == (float) -toolbarContainer.getHeight();
+        return ViewHelper.getTranslationY(headerView) == -toolbarContainer.getHeight();
     }
 
     public void showToolbar() {
